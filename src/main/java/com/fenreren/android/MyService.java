@@ -1,0 +1,118 @@
+package com.fenreren.android;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.bridavio.hitzradio.main.MainPlayer;
+import com.bridavio.kpopl.R;
+
+/**
+ * Static holder for one bound service and its notification. startService must run first, because
+ * every other method dereferences context or notificationManager.
+ */
+public class MyService
+{
+
+    private static final int MHYH_ID = 1;
+    private static NotificationManager notificationManager;
+    private static INagareService nagareService = null;
+    private static final String ns = "notification";    
+    private static Context context = null;
+    public static Notification notification;
+
+    public static void startService(Context con)
+    {
+    	context = con;
+        notificationManager = (NotificationManager)con.getSystemService("notification");
+        // Flag 1 is BIND_AUTO_CREATE. Binding is asynchronous, so nagareService stays null until
+        // onServiceConnected runs.
+        context.bindService(new Intent(con, NagareService.class), nagareServiceConn, 1);
+    }
+
+    public static void stopServiceConnection()
+    {
+        stopNotification();
+        context.unbindService(nagareServiceConn);
+    }
+    
+    /**
+     * Returns null before the connection completes or after a disconnect.
+     */
+    public static INagareService getService()
+    {
+        return nagareService;
+    }
+
+    public static void stopRadioService(){
+    	context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+    	try
+        {
+            if(nagareService != null)
+                nagareService.stop();
+        }
+        catch(RemoteException e)
+        {
+            Log.e("", "Caught RemoteException: " + e.getMessage());
+        }
+    	stopServiceConnection();
+    	stopNotification();
+    }
+    
+    public static void stopNotification(){
+    	// The literal 1 must stay equal to MHYH_ID, or the posted notification will not be
+    	// cancelled.
+    	notificationManager.cancel(1);
+    }
+    
+    public static void startNotification(String songInfo){
+    	
+    	int icon = R.drawable.icon;
+        CharSequence tickerText = "KPOP Radio is running in background";
+        long when = System.currentTimeMillis();
+        notification = new Notification(icon, tickerText, when);
+        
+        
+        // ONGOING_EVENT and NO_CLEAR stop the user from swiping the notification away. AUTO_CANCEL
+        // removes it when it is tapped.
+        notification.flags = Notification.FLAG_ONGOING_EVENT|Notification.FLAG_AUTO_CANCEL|Notification.FLAG_NO_CLEAR;
+    
+        CharSequence contentTitle = context.getText(R.string.app_name);
+        CharSequence contentText = "Now Playing "+ songInfo;
+        
+        Intent notificationIntent = new Intent(context, MainPlayer.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+
+        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+        // Posting again under the same id replaces the previous notification rather than adding
+        // another.
+        notificationManager.notify(MHYH_ID, notification);
+    }
+
+    public static final ServiceConnection nagareServiceConn = new ServiceConnection()
+    {
+        public void onServiceConnected(ComponentName classname, IBinder service)
+        {
+            nagareService = com.fenreren.android.INagareService.Stub.asInterface(service);
+            Log.d("", "Nagare service connected");
+        }
+
+        public void onServiceDisconnected(ComponentName classname)
+        {
+            // Removes the notification if the service dies without stopRadioService being called.
+            stopNotification();
+            nagareService = null;
+            Log.d("", "Nagare service disconnected");
+        }
+    };
+
+}
