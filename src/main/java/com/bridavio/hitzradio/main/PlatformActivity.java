@@ -205,6 +205,10 @@ public class PlatformActivity extends ListActivity implements View.OnClickListen
 
 		} else if (v == Email) {
 			sendMail();
+		} else if (v == SmsText) {
+			Intent sms = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
+			sms.putExtra("sms_body", ShareConstants.status);
+			startActivity(sms);
 		}
 	}
 

@@ -1,0 +1,5 @@
+package com.fenreren.android;
+
+interface INagareService {
+    void stop();
+}
