@@ -68,10 +68,11 @@ public class RadioApp extends Activity {
 			@Override
 			public void run() {
 				try {
-					ImageUrlParser.connect(con, ImageUrlParser.GetText(ImageUrlParser.getUrlData(ALLURL.imageUrl)));
-					imageUrl = AllImageUrl.getImageUrl(0).getImageUrl();
-					Bitmap b = ImageDownload.DownloadImage(imageUrl);
-					d = b == null ? null : new BitmapDrawable(getResources(), b);
+					if (ImageUrlParser.connect(con, ImageUrlParser.GetText(ImageUrlParser.getUrlData(ALLURL.imageUrl)))) {
+						imageUrl = AllImageUrl.getImageUrl(0).getImageUrl();
+						Bitmap b = ImageDownload.DownloadImage(imageUrl);
+						d = b == null ? null : new BitmapDrawable(getResources(), b);
+					}
 				} catch (Exception e) {
 					Log.w("banner", "" + e);
 				}

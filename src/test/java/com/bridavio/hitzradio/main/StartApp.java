@@ -1,0 +1,67 @@
+package com.bridavio.hitzradio.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.fenreren.android.RadioApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as a device would (not part of the test run; the README's start command runs it):
+ * the splash, its 5 s, the player it opens with the bound service, and the Radio tab. Each screen is
+ * saved as a PNG under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		save(splash, "1-splash");
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		save(splash, "2-splash-banner");
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		if (next == null) {
+			System.out.println("The splash did not move on (offline?)");
+			return;
+		}
+		MainPlayer main = AppHost.startMain(next);
+		RadioApp radio = AppHost.startTab(main, "Radio", RadioApp.class);
+		AppHost.settle(3000);
+		save(main, "3-mainplayer");
+		save(radio, "4-radio");
+	}
+
+	static void save(Activity activity, String name) throws Exception {
+		View view = activity.getWindow().getDecorView();
+		int width = 360, height = 640;
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("saved target/screens/" + name + ".png");
+	}
+}
