@@ -24,7 +24,12 @@ public class TestSite implements HttpHandler {
 	private final HttpServer server;
 
 	public TestSite() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		this(0);
+	}
+
+	/** On a given port: 80 for the hosts that the code names, which stubs/hosts points here. */
+	public TestSite(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();
 	}
