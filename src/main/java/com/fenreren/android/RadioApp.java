@@ -172,11 +172,11 @@ public class RadioApp extends Activity {
 	}
 
 	/**
-	 * Stops and releases the player and removes the now playing notification.
+	 * Stops the player by releasing it, which is valid in every state, also while it still
+	 * prepares, and removes the now playing notification.
 	 */
 	public void stopAAC() {
 		if (aacPlayer != null) {
-			aacPlayer.stop();
 			aacPlayer.release();
 			aacPlayer = null;
 		}
