@@ -8,7 +8,8 @@
  * Every answer is computed from the request and the small catalogue below: what each of the four
  * channels plays now and played before follows the clock, the charts rank the songs by rating, the
  * video search matches the query's words, the lyrics are looked up by artist and title, and the
- * images are plain placeholder PNGs coloured by their name. The streams themselves are not served.
+ * images are plain placeholder PNGs coloured by their name. A channel's stream is a quiet tone
+ * (WAV) whose pitch tells the current song, for the rest of that song.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -73,7 +74,7 @@ public class RadioSite {
 		Matcher live = Pattern.compile("/androidapp/(?:live(\\d)/)?(\\w+)\\.php").matcher(path);
 		String type = "text/xml";
 		String body = null;
-		byte[] image = null;
+		byte[] binary = null;
 		if (live.matches()) {
 			int channel = live.group(1) == null ? 1 : Integer.parseInt(live.group(1));
 			String page = live.group(2);
@@ -97,14 +98,17 @@ public class RadioSite {
 			body = chartNames();
 		} else if (path.equals("/apiv1.asmx/SearchLyricDirect")) {
 			body = lyric(query.getOrDefault("artist", ""), query.getOrDefault("song", ""));
+		} else if (path.matches("/stream/live[1-4]")) {
+			binary = stream(path.charAt(path.length() - 1) - '0', now);
 		} else if (path.startsWith("/androidapp/images/") && path.endsWith(".png")) {
-			image = png(path.substring(path.lastIndexOf('/') + 1));
+			binary = png(path.substring(path.lastIndexOf('/') + 1));
 		} else if (path.equals("/site/") || path.equals("/androidapp/phonecomment.html")) {
 			type = "text/html";
 			body = page(path.equals("/site/") ? "News" : "Forum", now);
 		}
-		byte[] answer = image != null ? image : body != null ? body.getBytes(StandardCharsets.UTF_8) : null;
-		exchange.getResponseHeaders().set("Content-Type", image != null ? "image/png" : type + "; charset=utf-8");
+		byte[] answer = binary != null ? binary : body != null ? body.getBytes(StandardCharsets.UTF_8) : null;
+		exchange.getResponseHeaders().set("Content-Type", binary == null ? type + "; charset=utf-8"
+				: path.endsWith(".png") ? "image/png" : "audio/wav");
 		exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
 		if (answer != null) {
 			OutputStream out = exchange.getResponseBody();
@@ -243,6 +247,20 @@ public class RadioSite {
 			html.append("<li>").append(esc(CHARTS[n - 1] + ": " + song.artist() + " - " + song.title())).append("</li>");
 		}
 		return html.append("</ul></body></html>").toString();
+	}
+
+	/** 8 kHz 8-bit mono PCM: a tone of 110 Hz times the song's id, until the current song ends. */
+	static byte[] stream(int channel, long now) {
+		long[] at = position(channel, now);
+		Song song = playing(channel, (int) (at[0] % CATALOGUE.size()));
+		int samples = (int) (song.seconds() - at[1]) * 8000;
+		java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+				.putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+				.put("data".getBytes()).putInt(samples);
+		for (int i = 0; i < samples; i++)
+			wav.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 110 * song.id() * i / 8000)));
+		return wav.array();
 	}
 
 	/** A solid placeholder whose colour comes from its name; banners are wide. */
