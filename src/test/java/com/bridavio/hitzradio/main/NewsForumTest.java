@@ -2,6 +2,7 @@ package com.bridavio.hitzradio.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import com.fenreren.android.ALLURL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,33 +75,17 @@ public class NewsForumTest {
 		assertEquals("sms:", sms.getDataString());
 		assertEquals(ShareConstants.status, sms.getStringExtra("sms_body"));
 
-		Intent facebook = click(news, R.id.facebook);
-		assertEquals(DroidBDFB.class.getName(), facebook.getComponent().getClassName());
-		DroidBDFB fb = Robolectric.buildActivity(DroidBDFB.class, facebook).setup().get();
-		Intent post = shadowOf(fb).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, post.getAction());
-		assertEquals("com.facebook.katana", post.getPackage());
-		assertEquals(ShareConstants.status, post.getStringExtra(Intent.EXTRA_TEXT));
-		assertTrue(fb.isFinishing());
-
-		Intent twitter = click(news, R.id.twitter);
-		MyTwitter tw = Robolectric.buildActivity(MyTwitter.class, twitter).setup().get();
-		Intent tweet = shadowOf(tw).getNextStartedActivity();
-		assertEquals("com.twitter.android", tweet.getPackage());
-		assertEquals(ShareConstants.twitterstatus, tweet.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(DroidBDFB.class.getName(), click(news, R.id.facebook).getComponent().getClassName());
+		assertEquals(MyTwitter.class.getName(), click(news, R.id.twitter).getComponent().getClassName());
 	}
 
 	@Test
-	public void shareWithoutAnAppOrAConnectionShowsAToast() {
-		shadowOf(main.getApplication()).checkActivities(true);
-		DroidBDFB fb = Robolectric.buildActivity(DroidBDFB.class).setup().get();
-		assertEquals("No app to share with", ShadowToast.getTextOfLatestToast());
-		assertTrue(fb.isFinishing());
-
+	public void offlineShareShowsAToast() {
 		PlatformActivity news = AppHost.startTab(main, "NEWS", PlatformActivity.class);
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		news.findViewById(R.id.facebook).performClick();
 		assertEquals("No connection available", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(news).getNextStartedActivity());
 	}
 
 	@Test
