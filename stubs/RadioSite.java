@@ -134,23 +134,22 @@ public class RadioSite {
 		return CATALOGUE.get(Math.floorMod(channel * 2 + i, CATALOGUE.size()));
 	}
 
-	/** How many songs channel n has played since the epoch, and how far into the current one it is. */
+	/** The place in channel n's turn that plays now, and how far into that song it is. */
 	static long[] position(int channel, long now) {
 		int cycle = CATALOGUE.stream().mapToInt(Song::seconds).sum();
-		long played = now / cycle * CATALOGUE.size();
 		long left = now % cycle;
 		for (int i = 0;; i++) {
 			int length = playing(channel, i).seconds();
 			if (left < length)
-				return new long[] { played + i, left };
+				return new long[] { i, left };
 			left -= length;
 		}
 	}
 
 	static String songInfo(int channel, long now) {
 		long[] at = position(channel, now);
-		Song current = playing(channel, (int) (at[0] % CATALOGUE.size()));
-		Song next = playing(channel, (int) (at[0] % CATALOGUE.size()) + 1);
+		Song current = playing(channel, (int) at[0]);
+		Song next = playing(channel, (int) at[0] + 1);
 		String start = DateTimeFormatter.ofPattern("HH:mm:ss").withZone(ZoneOffset.UTC).format(Instant.ofEpochSecond(now - at[1]));
 		return "<songinfo>" + tag("currentsong", current.title()) + tag("currentartist", current.artist())
 				+ tag("currentalbum", current.album()) + tag("currentimageurl", IMAGES + "album" + current.id() + ".png")
@@ -160,7 +159,7 @@ public class RadioSite {
 
 	/** The five songs before the current one, the latest first. */
 	static String recentTracks(int channel, long now) {
-		int current = (int) (position(channel, now)[0] % CATALOGUE.size());
+		int current = (int) position(channel, now)[0];
 		StringBuilder xml = new StringBuilder("<alltrack>");
 		for (int i = 1; i <= 5; i++) {
 			Song song = playing(channel, current - i);
@@ -243,7 +242,7 @@ public class RadioSite {
 	static String page(String title, long now) {
 		StringBuilder html = new StringBuilder("<html><body><h1>" + title + "</h1><ul>");
 		for (int n = 1; n <= 4; n++) {
-			Song song = playing(n, (int) (position(n, now)[0] % CATALOGUE.size()));
+			Song song = playing(n, (int) position(n, now)[0]);
 			html.append("<li>").append(esc(CHARTS[n - 1] + ": " + song.artist() + " - " + song.title())).append("</li>");
 		}
 		return html.append("</ul></body></html>").toString();
@@ -252,7 +251,7 @@ public class RadioSite {
 	/** 8 kHz 8-bit mono PCM: a tone of 110 Hz times the song's id, until the current song ends. */
 	static byte[] stream(int channel, long now) {
 		long[] at = position(channel, now);
-		Song song = playing(channel, (int) (at[0] % CATALOGUE.size()));
+		Song song = playing(channel, (int) at[0]);
 		int samples = (int) (song.seconds() - at[1]) * 8000;
 		java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
 		wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
