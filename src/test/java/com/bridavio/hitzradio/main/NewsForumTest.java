@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +18,13 @@ import android.webkit.WebView;
 import com.bridavio.kpopl.R;
 import com.bridavio.share.DroidBDFB;
 import com.bridavio.share.MyTwitter;
-import com.bridavio.share.ShareConstants;
 import com.fenreren.android.ALLURL;
+import com.welvelia.radio.utils.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +41,6 @@ public class NewsForumTest {
 	@Before
 	public void setUp() {
 		main = AppHost.startMain(null);
-		ShareConstants.status = "KPOP Radio @ A - B";
-		ShareConstants.twitterstatus = "KPOP Radio @ A - B";
 	}
 
 	Intent click(PlatformActivity news, int id) {
@@ -63,20 +63,27 @@ public class NewsForumTest {
 	}
 
 	@Test
-	public void shareButtonsSendTheStatus() {
+	public void shareButtonsSendTheAppsShareTexts() {
 		PlatformActivity news = AppHost.startTab(main, "NEWS", PlatformActivity.class);
 		Intent mail = click(news, R.id.email);
 		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
 		Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(ShareConstants.status, send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(ShareConstants.emailSubject, send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(Constant.status, send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Constant.emailSubject, send.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		Intent sms = click(news, R.id.smstext);
 		assertEquals("sms:", sms.getDataString());
-		assertEquals(ShareConstants.status, sms.getStringExtra("sms_body"));
+		assertEquals(Constant.status, sms.getStringExtra("sms_body"));
 
-		assertEquals(DroidBDFB.class.getName(), click(news, R.id.facebook).getComponent().getClassName());
-		assertEquals(MyTwitter.class.getName(), click(news, R.id.twitter).getComponent().getClassName());
+		assertEquals(Constant.status, shared(DroidBDFB.class, click(news, R.id.facebook)));
+		assertEquals(Constant.status, shared(MyTwitter.class, click(news, R.id.twitter)));
+	}
+
+	/** Starts the share screen that a button started, and returns the text it hands on. */
+	String shared(Class<? extends Activity> screen, Intent started) {
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		Activity share = Robolectric.buildActivity(screen, started).setup().get();
+		return shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	@Test
