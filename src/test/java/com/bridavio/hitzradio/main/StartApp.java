@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenreren.android.RadioApp;
 
@@ -20,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * Starts the app as a device would (not part of the test run; the README's start command runs it):
- * the splash, its 5 s, the player it opens with the bound service, and the Radio tab. Each screen is
- * saved as a PNG under target/screens/.
+ * the splash, its 5 s, the player it opens with the bound service, its four tabs and the Radio tab's
+ * screen. Each screen is saved as a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -43,10 +45,28 @@ public class StartApp {
 			return;
 		}
 		MainPlayer main = AppHost.startMain(next);
-		RadioApp radio = AppHost.startTab(main, "Radio", RadioApp.class);
+		showTabs(main);
 		AppHost.settle(3000);
 		save(main, "3-mainplayer");
-		save(radio, "4-radio");
+	}
+
+	/**
+	 * Draws MainPlayer's tabs as the TabHost does on a device: each tab's indicator in the
+	 * TabWidget, Radio selected, and the Radio tab's window in the tab content.
+	 */
+	static void showTabs(MainPlayer main) {
+		ShadowTabHost host = shadowOf(main.getTabHost());
+		for (String tag : new String[] { "Radio", "CHART", "NEWS", "FORUM" }) {
+			View indicator = shadowOf(host.getSpecByTag(tag)).getIndicatorAsView();
+			if (indicator.getParent() != null)
+				((ViewGroup) indicator.getParent()).removeView(indicator);
+			main.getTabWidget().addView(indicator);
+		}
+		main.getTabWidget().setCurrentTab(0);
+		Intent radio = shadowOf(host.getSpecByTag("Radio")).getContentAsIntent();
+		RadioApp tab = Robolectric.buildActivity(RadioApp.class, radio).create().start().postCreate(null)
+				.resume().get();
+		((ViewGroup) main.findViewById(android.R.id.tabcontent)).addView(tab.getWindow().getDecorView());
 	}
 
 	static void save(Activity activity, String name) throws Exception {
