@@ -58,8 +58,7 @@ public class StartApp {
 		ShadowTabHost host = shadowOf(main.getTabHost());
 		for (String tag : new String[] { "Radio", "CHART", "NEWS", "FORUM" }) {
 			View indicator = shadowOf(host.getSpecByTag(tag)).getIndicatorAsView();
-			if (indicator.getParent() != null)
-				((ViewGroup) indicator.getParent()).removeView(indicator);
+			((ViewGroup) indicator.getParent()).removeView(indicator);
 			main.getTabWidget().addView(indicator);
 		}
 		main.getTabWidget().setCurrentTab(0);
