@@ -43,10 +43,13 @@ public class MyService
     {
         stopNotification();
         context.unbindService(nagareServiceConn);
+        // Unbinding calls no onServiceDisconnected, so the handle is dropped here.
+        nagareService = null;
     }
     
     /**
-     * Returns null before the connection completes or after a disconnect.
+     * Returns null before the connection completes, after a disconnect or after
+     * stopServiceConnection.
      */
     public static INagareService getService()
     {
@@ -54,7 +57,7 @@ public class MyService
     }
 
     public static void stopRadioService(){
-    	context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+    	context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
     	try
         {
             if(nagareService != null)

@@ -132,13 +132,17 @@ public static void CloseApps(Context con)
 	
 	/**
 	 * Sleep timer: the minutes are turned into seconds, and each one-second tick counts down by
-	 * one. "2" gives 120, so the tick that sees 1 comes at about 120 s and closes the app.
+	 * one. "2" gives 120, so the tick that sees 1 comes at about 120 s and closes the app; "0"
+	 * closes it at the first tick.
 	 * Non-numeric text throws inside the try, and no timer starts.
 	 */
 	public static void startTimer(final Context con,String minute) {
 
 		try {
 			previousTime = Integer.parseInt(minute.trim())*60 ;
+			// A timer started before is cancelled, so only the new one counts down.
+			if (sostimer != null)
+				sostimer.cancel();
 			sostimer = new Timer();
 			sostt = new TimerTask() {
 
@@ -146,7 +150,7 @@ public static void CloseApps(Context con)
 				public void run() {
 
 					currenttime = previousTime;
-					if (currenttime == 1) {
+					if (currenttime <= 1) {
 
 						stopTimer();
 

@@ -51,18 +51,29 @@ public class SplashActivity extends Activity {
 		public void run() {
 			if (MySharedPreferencesHelper.isOnline(SplashActivity.this)) {
 
-				Bitmap b = ImageDownload
-						.DownloadImage("http://www.radio-app.example/androidapp/images/addbanner.png");
-				Drawable d = new BitmapDrawable(SplashActivity.this
-						.getResources(), b);
-				backgroundDrawable = d;
-				backgroundDrawable.setDither(true);
+				// The banner is downloaded off the UI thread, then shown on it.
+				new Thread(new Runnable() {
+					public void run() {
+						final Bitmap b = ImageDownload
+								.DownloadImage("http://www.radio-app.example/androidapp/images/addbanner.png");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Drawable d = new BitmapDrawable(SplashActivity.this
+										.getResources(), b);
+								backgroundDrawable = d;
+								backgroundDrawable.setDither(true);
 
-				findViewById(android.R.id.content).setBackgroundDrawable(
-						backgroundDrawable);
-				// Offline at this point, the alert is shown and the player is never started.
-				nHandler.postDelayed(nPendingLauncherRunnable, 3000);
+								findViewById(android.R.id.content).setBackgroundDrawable(
+										backgroundDrawable);
+								// Left by Back during the download, the player is not started.
+								if (!isFinishing())
+									nHandler.postDelayed(nPendingLauncherRunnable, 3000);
+							}
+						});
+					}
+				}).start();
 			} else {
+				// Offline at this point, the alert is shown and the player is never started.
 				AlertMessage.showMessage(SplashActivity.this, "No Internet",
 						"Please check your internet connection");
 			}
@@ -79,4 +90,12 @@ public class SplashActivity extends Activity {
 			finish();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left by Back during the delays, the pending steps are dropped and the player is not opened.
+		mHandler.removeCallbacks(mPendingLauncherRunnable);
+		nHandler.removeCallbacks(nPendingLauncherRunnable);
+	}
 }

@@ -262,7 +262,7 @@ public class RadioTest {
 	}
 
 	@Test
-	public void sleepTimerStopsTheRadioAndClosesTheAppAtItsEnd() {
+	public void sleepTimerStopsTheRadioAndClosesTheAppAtItsEnd() throws Exception {
 		start();
 		radio.findViewById(R.id.playButton).performClick();
 		MainPlayer.previousTime = 0;
@@ -271,6 +271,9 @@ public class RadioTest {
 
 		sleep("1");
 		assertEquals(60, MainPlayer.previousTime);
+		sleep("1");
+		Thread.sleep(1500);
+		assertTrue("only the timer started last counts down", MainPlayer.previousTime >= 59);
 		MainPlayer.previousTime = 2;
 		AppHost.until(() -> radio.isFinishing());
 		assertTrue(radio.isFinishing());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +37,10 @@ public class StartApp {
 	public void start() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		save(splash, "1-splash");
+		View content = splash.findViewById(android.R.id.content);
+		Drawable background = content.getBackground();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		AppHost.until(() -> content.getBackground() != background);
 		save(splash, "2-splash-banner");
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
