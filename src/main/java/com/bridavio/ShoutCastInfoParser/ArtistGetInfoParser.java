@@ -25,7 +25,8 @@ public class ArtistGetInfoParser {
 	}
 	/**
 	 * Fetches the URL and passes each GetLyricResult element to AllGetLyricResult. Returns false
-	 * only on XmlPullParserException or IOException, and true even if no element was found.
+	 * on a malformed URL, XmlPullParserException or IOException, and true even if no element was
+	 * found.
 	 */
 	public static boolean XMLparse(Context con, String URL){
 		boolean result = true;
@@ -44,6 +45,7 @@ public class ArtistGetInfoParser {
 
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			AllGetLyricResult.removeall();
@@ -81,10 +83,8 @@ public class ArtistGetInfoParser {
 								songinfo.setLyricchecksum(tx);
 							if (text.equals("LyricId"))
 								songinfo.setLyricid(tx);
-							// LyricSong and Lyric both go to setLyric, so whichever comes later in
-							// the document wins.
 							if (text.equals("LyricSong"))
-								songinfo.setLyric(tx);
+								songinfo.setLyricsong(tx);
 							if (text.equals("LyricArtist"))
 								songinfo.setLyricartist(tx);
 							if (text.equals("LyricUrl"))

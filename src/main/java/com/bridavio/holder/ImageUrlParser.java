@@ -60,9 +60,10 @@ public class ImageUrlParser{
 		if(result.length() >= 1){
 
 			Log.w("log result is menu sectionparsing", result);
-			AllImageUrl.removAll();
 			JSONArray jsonArrayResult = new JSONArray(result);
 			JSONObject jason_Object = jsonArrayResult.getJSONObject(0);
+			// Cleared only once the text parsed, so a bad answer keeps the stored list.
+			AllImageUrl.removAll();
 
 			Log.w("jason_Object", jason_Object.toString());
 			ImageUrl imageUrl= new ImageUrl();

@@ -8,6 +8,7 @@ public class GetLyricResult {
 	private String trackid = "";
 	private String lyricchecksum = "";
 	private String lyricid = "";
+	private String lyricsong = "";
 	private String lyric = "";
 	private String lyricartist = "";
 	private String lyricurl = "";
@@ -25,6 +26,10 @@ public class GetLyricResult {
 
 	public void setLyricid(String lyricid) {
 		this.lyricid = lyricid;
+	}
+
+	public void setLyricsong(String lyricsong) {
+		this.lyricsong = lyricsong;
 	}
 
 	public String getLyric() {

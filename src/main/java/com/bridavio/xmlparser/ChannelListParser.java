@@ -44,6 +44,7 @@ public class ChannelListParser {
 				xrp.setInput(getUrlData(UrlFile),"UTF-8");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// The holder is emptied before parsing and only gets the new list at </allchannel>, so
 			// a failed or truncated response leaves it empty.

@@ -42,6 +42,7 @@ public class ChartListParser {
 				xrp.setInput(getUrlData(UrlFile),"UTF-8");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// Cleared up front; the new list is only stored at </allchart>, so a failed or
 			// truncated response leaves the holder empty.

@@ -38,6 +38,7 @@ public class ChartXMLParser {
 				xrp.setInput(getUrlData(UrlFile),"UTF-8");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// Cleared first and refilled only at </allchart>, so a failed or truncated response
 			// leaves it empty.

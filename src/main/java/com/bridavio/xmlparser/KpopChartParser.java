@@ -37,6 +37,7 @@ public class KpopChartParser {
 				xrp.setInput(getUrlData(UrlFile),"UTF-8");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 			
 			while(xrp.getEventType() != XmlPullParser.END_DOCUMENT){

@@ -41,6 +41,7 @@ public class RecentTrackParser {
 				xrp.setInput(getUrlData(UrlFile),"UTF-8");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// Emptied before parsing; the new list is stored only at </alltrack>, so a failed or
 			// truncated response leaves it empty.

@@ -39,6 +39,7 @@ public class SongInfoParser {
 				xrp.setInput(getUrlData(UrlFile),"UTF-8");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// Every field is reset to "" first, so a tag missing from the response leaves an empty
 			// value instead of the previous song's.

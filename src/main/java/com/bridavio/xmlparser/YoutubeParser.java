@@ -42,6 +42,7 @@ public class YoutubeParser {
 					xrp.setInput(getUrlData(UrlFile),"UTF-8");
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
+					return false;
 				}
 				// Cleared first and set only at </allvideolist>, so a failed or truncated response
 				// leaves it empty.

@@ -434,8 +434,10 @@ class IconicAdapter extends ArrayAdapter<Chart> {
 											}
 										} catch (XmlPullParserException e) {
 											e.printStackTrace();
+											AlertMessage.showMessage(con,"Youtube Search Result","Search failed");
 										} catch (IOException e) {
 											e.printStackTrace();
+											AlertMessage.showMessage(con,"Youtube Search Result","Search failed");
 										}
 									
 									}
@@ -576,8 +578,7 @@ class IconicAdapter extends ArrayAdapter<Chart> {
 			if (position < AllYoutube.getAllyoutube().size()) {
 				final Youtube query = AllYoutube.getAllyoutube().elementAt(position);
 
-				// The duration is in seconds; empty text counts as 0. Seconds are not padded, so
-				// 245 shows "4:5".
+				// The duration is in seconds; empty text counts as 0. 245 shows "4:05".
 				int youtubeduration=0;
 				if(query.getDuration().length()>0)
 				youtubeduration=Integer.parseInt(query.getDuration());
@@ -592,10 +593,13 @@ class IconicAdapter extends ArrayAdapter<Chart> {
 
 				if(query.getYoutubethumbbit()!=null){
 					thumpimge.setImageBitmap(query.getYoutubethumbbit());
+				}else{
+					// A reused row drops the thumbnail of the video it showed before.
+					thumpimge.setImageDrawable(null);
 				}
 				videotitle.setText(query.getTitle());
 
-				durationtext.setText("Duration : "+min+":"+ysecond);
+				durationtext.setText("Duration : "+min+":"+(ysecond<10?"0":"")+ysecond);
 
 				v.setOnClickListener(new View.OnClickListener() {
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -139,8 +138,8 @@ public class ChartTest {
 		assertEquals(120, AllYoutube.getOneYoutube(0).getYoutubethumbbit().getWidth());
 		View first = row(R.id.youtubelist, 0);
 		assertEquals("First MV", text(first, R.id.videotitle));
-		assertEquals("Duration : 4:5", text(first, R.id.durationvideo));
-		assertEquals("Duration : 0:0", text(row(R.id.youtubelist, 1), R.id.durationvideo));
+		assertEquals("Duration : 4:05", text(first, R.id.durationvideo));
+		assertEquals("Duration : 0:00", text(row(R.id.youtubelist, 1), R.id.durationvideo));
 
 		radio.findViewById(R.id.playButton).performClick();
 		first.performClick();
@@ -154,7 +153,7 @@ public class ChartTest {
 	}
 
 	@Test
-	public void youtubeSearchWithoutVideosAlertsAndFailedSearchStays() {
+	public void youtubeSearchWithoutVideosOrFailingAlertsAndStays() {
 		site.page("/abc.php", "<allvideolist></allvideolist>");
 		openFirstChart();
 		row(R.id.crlist, 0).findViewById(R.id.chartyoutube).performClick();
@@ -164,9 +163,7 @@ public class ChartTest {
 		ALLURL.youtubebaseURL = "http://127.0.0.1:1/abc.php";
 		ShadowAlertDialog.reset();
 		row(R.id.crlist, 0).findViewById(R.id.chartyoutube).performClick();
-		AppHost.settle(500);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
-		assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Search failed", AppHost.alertMessage());
 		assertEquals(1, screen());
 	}
 }
