@@ -23,20 +23,18 @@ import com.bridavio.kpopl.R;
 public class MyService
 {
 
-    private static final int MHYH_ID = 1;
+    private static final int NOTIFICATION_ID = 1;
     private static NotificationManager notificationManager;
     private static INagareService nagareService = null;
-    private static final String ns = "notification";    
     private static Context context = null;
     public static Notification notification;
 
     public static void startService(Context con)
     {
     	context = con;
-        notificationManager = (NotificationManager)con.getSystemService("notification");
-        // Flag 1 is BIND_AUTO_CREATE. Binding is asynchronous, so nagareService stays null until
-        // onServiceConnected runs.
-        context.bindService(new Intent(con, NagareService.class), nagareServiceConn, 1);
+        notificationManager = (NotificationManager)con.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Binding is asynchronous, so nagareService stays null until onServiceConnected runs.
+        context.bindService(new Intent(con, NagareService.class), nagareServiceConn, Context.BIND_AUTO_CREATE);
     }
 
     public static void stopServiceConnection()
@@ -57,7 +55,7 @@ public class MyService
     }
 
     public static void stopRadioService(){
-    	context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+    	context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
     	try
         {
             if(nagareService != null)
@@ -72,9 +70,7 @@ public class MyService
     }
     
     public static void stopNotification(){
-    	// The literal 1 must stay equal to MHYH_ID, or the posted notification will not be
-    	// cancelled.
-    	notificationManager.cancel(1);
+    	notificationManager.cancel(NOTIFICATION_ID);
     }
     
     public static void startNotification(String songInfo){
@@ -98,14 +94,14 @@ public class MyService
         notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         // Posting again under the same id replaces the previous notification rather than adding
         // another.
-        notificationManager.notify(MHYH_ID, notification);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     public static final ServiceConnection nagareServiceConn = new ServiceConnection()
     {
         public void onServiceConnected(ComponentName classname, IBinder service)
         {
-            nagareService = com.fenreren.android.INagareService.Stub.asInterface(service);
+            nagareService = INagareService.Stub.asInterface(service);
             Log.d("", "Nagare service connected");
         }
 
