@@ -28,13 +28,11 @@ import java.util.TimerTask;
  */
 public class MainPlayer extends TabActivity {
 	
-	private static Timer sostimer = null;
+	private static Timer sleepTimer = null;
 
-	private static TimerTask sostt;
+	private static TimerTask sleepTimerTask;
 
 	private static long period = 1000;
-	private static long taxiTime = 0;
-	private static long taxiTimee = 0;
 	
 	
 	private static int delay = 1000;
@@ -112,14 +110,14 @@ public static void CloseApps(Context con)
 	public static void stopTimer() {
 		try {
 
-			if (sostimer != null) {
-				sostimer.cancel();
-				sostimer = null;
+			if (sleepTimer != null) {
+				sleepTimer.cancel();
+				sleepTimer = null;
 			}
 
-			if (sostt != null) {
-				sostt.cancel();
-				sostt = null;
+			if (sleepTimerTask != null) {
+				sleepTimerTask.cancel();
+				sleepTimerTask = null;
 			}
 
 			// Stopping the timer also stops playback. Any exception is swallowed.
@@ -141,10 +139,10 @@ public static void CloseApps(Context con)
 		try {
 			previousTime = Integer.parseInt(minute.trim())*60 ;
 			// A timer started before is cancelled, so only the new one counts down.
-			if (sostimer != null)
-				sostimer.cancel();
-			sostimer = new Timer();
-			sostt = new TimerTask() {
+			if (sleepTimer != null)
+				sleepTimer.cancel();
+			sleepTimer = new Timer();
+			sleepTimerTask = new TimerTask() {
 
 				@Override
 				public void run() {
@@ -184,7 +182,7 @@ public static void CloseApps(Context con)
 			};
 
 			// The first tick comes after one second, then one every second.
-			sostimer.schedule(sostt, delay, period);
+			sleepTimer.schedule(sleepTimerTask, delay, period);
 
 		} catch (Exception e) {
 
