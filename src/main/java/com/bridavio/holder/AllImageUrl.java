@@ -29,7 +29,7 @@ public class AllImageUrl {
 	public static void setImageUrl(ImageUrl _allImageUrl) {
 		AllImageUrl.allImageUrl.addElement(_allImageUrl);
 	}
-	public static void removAll() {
+	public static void removeAll() {
 		AllImageUrl.allImageUrl.removeAllElements();
 	}
 	

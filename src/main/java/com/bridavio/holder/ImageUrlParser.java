@@ -61,18 +61,18 @@ public class ImageUrlParser{
 
 			Log.w("log result is menu sectionparsing", result);
 			JSONArray jsonArrayResult = new JSONArray(result);
-			JSONObject jason_Object = jsonArrayResult.getJSONObject(0);
+			JSONObject jsonObject = jsonArrayResult.getJSONObject(0);
 			// Cleared only once the text parsed, so a bad answer keeps the stored list.
-			AllImageUrl.removAll();
+			AllImageUrl.removeAll();
 
-			Log.w("jason_Object", jason_Object.toString());
+			Log.w("jsonObject", jsonObject.toString());
 			ImageUrl imageUrl= new ImageUrl();
 
 			// A missing url still stores an ImageUrl, just without its url set.
 			try{
 
-				imageUrl.setImageUrl(jason_Object.getString("url"));
-				Log.d("url", jason_Object.getString("url"));
+				imageUrl.setImageUrl(jsonObject.getString("url"));
+				Log.d("url", jsonObject.getString("url"));
 
 			}catch (Exception ex){
 

@@ -11,13 +11,13 @@ public class SortByDistance implements Comparator<ChartList>{
     public int compare(ChartList object1, ChartList object2) {
 
       // parseDouble throws on a null or non-numeric rating; equal ratings compare as 0.
-      double emp1Age = Double.parseDouble(object1.getRating());
-      double emp2Age = Double.parseDouble(object2.getRating());
+      double rating1 = Double.parseDouble(object1.getRating());
+      double rating2 = Double.parseDouble(object2.getRating());
 
-          if (emp1Age < emp2Age) {
+          if (rating1 < rating2) {
             return 1;
           }
-          else if (emp1Age > emp2Age) {
+          else if (rating1 > rating2) {
             return -1;
           }
           else {

@@ -57,7 +57,7 @@ public class KpopChartParser {
 						if(startTag.equals("th")){
 							Log.d("Rank ",""+text);
 						}else if(startTag.equals("td")){
-							Log.d("Artsit : ",""+text);
+							Log.d("Artist : ",""+text);
 						}
 					}
  				}

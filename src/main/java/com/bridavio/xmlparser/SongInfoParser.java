@@ -114,7 +114,7 @@ public class SongInfoParser {
 					}
 					else if(startTag.equals("buycdurl")){
 						KConstant.currentbuycdurl=text; 
-						Log.w("nextalbum", text);
+						Log.w("buycdurl", text);
 					}
  				}
 				xrp.next();

@@ -18,7 +18,7 @@ public class ALLURL {
 	
 
 /**
- * For titile image and current/previous song name 
+ * For title image and current/previous song name 
  */	
 	public static String titleURL="http://s3.voscast.com:7624/currentsong?sid=1";
 /**

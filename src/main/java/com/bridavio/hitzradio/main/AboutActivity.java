@@ -60,7 +60,7 @@ public class AboutActivity extends Activity {
 		String summary = "<iframe name=\"now_playing\" title=\"now_playing\" src=\"" + "http://marci362.getmarci.com/?c=custom_skin_3"+ "\" width=\"800\" height=\"1280\" frameborder=\"0\" scrolling=\"auto\" allowtransparency=\"true\"></iframe>";
 	    wv.loadData(summary, "text/html", "UTF-8");	
 	}
-	public void onStopRecording() {
+	public void showExitDialog() {
 
 		// Index 0 has no case and only closes the dialog. 1 goes to the background and 2 exits.
 		CharSequence[] items = { "Stay in app.", "Play in BG", "Exit." };
@@ -99,7 +99,7 @@ public class AboutActivity extends Activity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			onStopRecording();
+			showExitDialog();
 			// Returning true consumes Back, so the activity never finishes by default and only the
 			// dialog can exit it.
 			return true;

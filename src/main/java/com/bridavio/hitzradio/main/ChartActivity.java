@@ -62,9 +62,9 @@ public class ChartActivity extends Activity{
 		
 	/*chart flipper*/
 	ViewFlipper flipper;
-	private ListView List;
-	ListView rclist;
-	RTAdapter rtadapter;
+	private ListView chartList;
+	ListView chartSongList;
+	ChartSongAdapter chartSongAdapter;
 	/*youtube search result*/
 	ListView youtubelv;
 	YoutubeIconicAdapter youtubeadapter;
@@ -83,8 +83,8 @@ public class ChartActivity extends Activity{
 		con=this;
 		flipper=(ViewFlipper)findViewById(R.id.chartflipperid);
 		loadScreen(0);
-		List =(ListView) findViewById(R.id.chartlist);
-		rclist =(ListView) findViewById(R.id.crlist);
+		chartList =(ListView) findViewById(R.id.chartlist);
+		chartSongList =(ListView) findViewById(R.id.crlist);
 		youtubelv=(ListView)findViewById(R.id.youtubelist);		
 		youtubelv.setCacheColorHint(Color.WHITE);
 		
@@ -161,7 +161,7 @@ public class ChartActivity extends Activity{
 						
 						adapter = new IconicAdapter(con);
 						
-						List.setAdapter(adapter);
+						chartList.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						
 					}
@@ -290,9 +290,9 @@ class IconicAdapter extends ArrayAdapter<Chart> {
 											{
 												chardesname.setText(""+query.getChname());
 												
-												rtadapter = new RTAdapter(con);
-												rclist.setAdapter(rtadapter);
-												rtadapter.notifyDataSetChanged();
+												chartSongAdapter = new ChartSongAdapter(con);
+												chartSongList.setAdapter(chartSongAdapter);
+												chartSongAdapter.notifyDataSetChanged();
 												//show screen
 												loadScreen(1);
 											}
@@ -314,10 +314,10 @@ class IconicAdapter extends ArrayAdapter<Chart> {
 		}
 	}
 	
-	class RTAdapter extends ArrayAdapter<ChartList> {
+	class ChartSongAdapter extends ArrayAdapter<ChartList> {
 		Context context;
 
-		RTAdapter(Context con) {
+		ChartSongAdapter(Context con) {
 			super(con, R.layout.crlist,AllChartList.getAllchartlist());
 			this.context = con;
 		}
@@ -586,16 +586,16 @@ class IconicAdapter extends ArrayAdapter<Chart> {
 				int min=youtubeduration/60;
 				int ysecond=youtubeduration%60;
 
-				ImageView thumpimge=(ImageView) v.findViewById(R.id.thump);
+				ImageView thumbImage=(ImageView) v.findViewById(R.id.thump);
 				TextView videotitle=(TextView) v.findViewById(R.id.videotitle);
 
 				TextView durationtext=(TextView) v.findViewById(R.id.durationvideo);
 
 				if(query.getYoutubethumbbit()!=null){
-					thumpimge.setImageBitmap(query.getYoutubethumbbit());
+					thumbImage.setImageBitmap(query.getYoutubethumbbit());
 				}else{
 					// A reused row drops the thumbnail of the video it showed before.
-					thumpimge.setImageDrawable(null);
+					thumbImage.setImageDrawable(null);
 				}
 				videotitle.setText(query.getTitle());
 

@@ -14,16 +14,16 @@ import com.bridavio.model.GetLyricResult;
  */
 public class SongloyricsFullScreenActivity extends Activity {
 	private TextView songTexts;
-	private GetLyricResult ryloictext=null;
+	private GetLyricResult lyricResult=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FullScreen.makeFullScreen(this);
 		setContentView(R.layout.songloyrics);
 		// Constant.getLyric() must be non-null here, since getLyric() is called on it directly.
-		ryloictext = Constant.getLyric();
+		lyricResult = Constant.getLyric();
 		songTexts = (TextView) findViewById(R.id.detailsText);
-		songTexts.setText(ryloictext.getLyric());
+		songTexts.setText(lyricResult.getLyric());
 	}
 	
 	public void setBackSong(View v) {

@@ -147,7 +147,7 @@ public class WebLoadActivity extends Activity {
 	/**
 	 * Choice 0 has no case, so the dialog just closes and the activity stays open.
 	 */
-	public void onStopRecording() {
+	public void showExitDialog() {
 
 		CharSequence[] items = { "Stay in app.", "Play in BG", "Exit." };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -190,7 +190,7 @@ public class WebLoadActivity extends Activity {
 		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			onStopRecording();
+			showExitDialog();
 			return true;
 		}
 
